@@ -215,7 +215,6 @@ public class LuckyWbActivity extends Activity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                super.onReceivedSslError(view, handler, error);
                 try {
                     if (!activity.isDestroyed()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
