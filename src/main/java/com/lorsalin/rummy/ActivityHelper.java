@@ -9,7 +9,6 @@ import android.view.ViewTreeObserver;
 // 全屏下软键盘弹出时, 让内容高度跟随可见区域
 public class ActivityHelper {
     private final Activity activity;
-    private View content;
     private int usableHeight;
 
     private ActivityHelper(Activity activity) {
@@ -22,7 +21,7 @@ public class ActivityHelper {
 
     public void init() {
         ViewGroup root = activity.findViewById(android.R.id.content);
-        content = root.getChildAt(0);
+        final View content = root.getChildAt(0);
         content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
