@@ -35,7 +35,7 @@ public abstract class AppConfig {
                 return;
             }
             int first = uri.toString().indexOf("?");
-            deepLinkParams = uri.toString().substring(first + 1);
+            deepLinkParams = first < 0 ? "" : uri.toString().substring(first + 1);
             LogUtils.log("initLuckyDeepLinkApp:" + deepLinkParams);
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,6 +18,7 @@ import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -182,7 +183,7 @@ public class LuckyWbActivity extends Activity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webView.loadUrl(url);
         webView.setWebChromeClient(new WebChromeClient() {
@@ -251,7 +252,7 @@ public class LuckyWbActivity extends Activity {
                 LogUtils.logWithTag("web", "shouldOverrideUrlLoading: " + s);
                 if (s.startsWith("http://") || s.startsWith("https://")) {
                     view.loadUrl(s);
-                    return false;
+                    return true;
                 } else if (s.startsWith("india_objc://")) {
                     LuckyWbActivity.this.finish();
                     return false;

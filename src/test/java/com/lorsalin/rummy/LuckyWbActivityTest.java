@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -71,6 +72,7 @@ public class LuckyWbActivityTest {
         assertEquals(0xFF336699, ((ColorDrawable) activity.findViewById(R$id.header_root).getBackground()).getColor());
         assertEquals("https://example.org/table", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         open(null, null);
         assertEquals("https://example.org/table", shadowOf(web).getLastLoadedUrl());
     }
@@ -102,7 +104,7 @@ public class LuckyWbActivityTest {
     @Test
     public void webLinksLoadAndOtherSchemesGoOut() {
         open("t", "");
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.org/next"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.org/next"));
         assertEquals("http://example.org/next", shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:12345"));
         Intent out = shadowOf(activity).getNextStartedActivity();
