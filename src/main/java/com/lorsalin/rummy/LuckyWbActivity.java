@@ -150,10 +150,10 @@ public class LuckyWbActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Utils.hideVirtualButton();
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.systemUiVisibility = 2050;
-        attributes.rotationAnimation = 1;
+        attributes.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;
+        attributes.rotationAnimation = WindowManager.LayoutParams.ROTATION_ANIMATION_CROSSFADE;
         getWindow().setAttributes(attributes);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R$layout.luckyweblayout);
@@ -232,7 +232,7 @@ public class LuckyWbActivity extends Activity {
                         });
                         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                                if (event.getAction() != 1 || keyCode != 4) {
+                                if (event.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
                                     return false;
                                 }
                                 handler.cancel();
