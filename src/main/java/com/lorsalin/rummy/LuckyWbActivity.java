@@ -172,7 +172,7 @@ public class LuckyWbActivity extends Activity {
             linearLayout.setBackgroundColor(Color.parseColor(color));
         }
 
-        final String url = (getIntent() == null || getIntent().getStringExtra("data") == null) ? "" : getIntent().getStringExtra("data").toString();
+        final String url = (getIntent() == null || getIntent().getStringExtra("data") == null) ? "" : getIntent().getStringExtra("data");
         WebView webView = findViewById(R$id.web);
         webView.setVerticalScrollBarEnabled(false); // 纵向滚动条不显示
         webView.setHorizontalScrollBarEnabled(false); // 横向滚动条不显示
@@ -274,7 +274,7 @@ public class LuckyWbActivity extends Activity {
         // 设置 title
         try {
             TextView textView = findViewById(R$id.textView2);
-            String data = getIntent().getStringExtra("title").toString();
+            String data = getIntent().getStringExtra("title");
             if (data != null && data.length() > 0) {
                 textView.setText(data);
             }
