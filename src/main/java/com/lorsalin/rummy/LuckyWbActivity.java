@@ -36,8 +36,8 @@ import org.json.JSONArray;
 
 public class LuckyWbActivity extends Activity {
 
-    public ValueCallback uploadMessage;
     public ValueCallback uploadMessageLollipop;
+    public ValueCallback uploadMessage;
     public final LuckyWbActivity activity = this;
 
     private final class JsBridge {
@@ -110,8 +110,8 @@ public class LuckyWbActivity extends Activity {
         }
     }
 
-    private void openFileChooser(ValueCallback p_uploadMsg) {
-        uploadMessage = p_uploadMsg;
+    private void openFileChooser(ValueCallback filePathCallback) {
+        uploadMessageLollipop = filePathCallback;
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType("image/*");
@@ -130,18 +130,18 @@ public class LuckyWbActivity extends Activity {
             uri = null;
         }
         if (requestCode == 1) {
-            if (null != uploadMessageLollipop) {
-                uploadMessageLollipop.onReceiveValue(uri);
-                uploadMessageLollipop = null;
+            if (null != uploadMessage) {
+                uploadMessage.onReceiveValue(uri);
+                uploadMessage = null;
             }
         } else if (requestCode == 2) {
-            if (null != uploadMessage) {
+            if (null != uploadMessageLollipop) {
                 if (uri != null) {
-                    uploadMessage.onReceiveValue(new Uri[]{uri});
+                    uploadMessageLollipop.onReceiveValue(new Uri[]{uri});
                 } else {
-                    uploadMessage.onReceiveValue(new Uri[0]);
+                    uploadMessageLollipop.onReceiveValue(new Uri[0]);
                 }
-                uploadMessage = null;
+                uploadMessageLollipop = null;
             }
         }
     }
@@ -166,10 +166,10 @@ public class LuckyWbActivity extends Activity {
             }
         });
 
-        RelativeLayout linearLayout = findViewById(R$id.header_root);
+        RelativeLayout headerRoot = findViewById(R$id.header_root);
         String color = getIntent().getStringExtra("color");
         if (color != null && color.length() > 0) {
-            linearLayout.setBackgroundColor(Color.parseColor(color));
+            headerRoot.setBackgroundColor(Color.parseColor(color));
         }
 
         final String url = (getIntent() == null || getIntent().getStringExtra("data") == null) ? "" : getIntent().getStringExtra("data");
@@ -208,8 +208,8 @@ public class LuckyWbActivity extends Activity {
                 }
             }
 
-            public boolean onShowFileChooser(WebView webView, ValueCallback p_uploadMsg, WebChromeClient.FileChooserParams file_chooser_params) {
-                LuckyWbActivity.this.openFileChooser(p_uploadMsg);
+            public boolean onShowFileChooser(WebView webView, ValueCallback filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+                LuckyWbActivity.this.openFileChooser(filePathCallback);
                 return true;
             }
         });
@@ -248,17 +248,17 @@ public class LuckyWbActivity extends Activity {
                 }
             }
 
-            public boolean shouldOverrideUrlLoading(WebView view, String s) {
-                LogUtils.logWithTag("web", "shouldOverrideUrlLoading: " + s);
-                if (s.startsWith("http://") || s.startsWith("https://")) {
-                    view.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                LogUtils.logWithTag("web", "shouldOverrideUrlLoading: " + url);
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    view.loadUrl(url);
                     return true;
-                } else if (s.startsWith("india_objc://")) {
+                } else if (url.startsWith("india_objc://")) {
                     LuckyWbActivity.this.finish();
                     return false;
                 } else {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
@@ -274,9 +274,9 @@ public class LuckyWbActivity extends Activity {
         // 设置 title
         try {
             TextView textView = findViewById(R$id.textView2);
-            String data = getIntent().getStringExtra("title");
-            if (data != null && data.length() > 0) {
-                textView.setText(data);
+            String title = getIntent().getStringExtra("title");
+            if (title != null && title.length() > 0) {
+                textView.setText(title);
             }
         } catch (Exception e) {
             e.printStackTrace();
